@@ -28,11 +28,7 @@ public enum ListFieldTypeEnum {
 
     DECIMALFIELD("DecimalField", "DecimalListColumnAp", "", "", "SchemeFilterColumnAp"),
 
-    /**
-     * Shares the type name "DecimalField" with DECIMALFIELD, so getFieldType("DecimalField")
-     * always returns DECIMALFIELD, which is declared first, and never this constant.
-     */
-    PICTUREFIELD("DecimalField", "PictureListColumnAp", "", "", "SchemeFilterColumnAp"),
+    PICTUREFIELD("PictureField", "PictureListColumnAp", "", "", "SchemeFilterColumnAp"),
 
     CHECKBOXFIELD("CheckBoxField", "CheckBoxListColumnAp", "", "", "SchemeFilterColumnAp"),
 
