@@ -88,7 +88,7 @@ public class EnvServer {
         if (!datacenters.containsKey(request.getString("accountId"))) {
             return error("unknown accountId " + request.getString("accountId"));
         }
-        String token = UUID.randomUUID().toString();
+        String token = "app-" + UUID.randomUUID();
         appTokens.add(token);
         return success("app_token", token);
     }
@@ -100,7 +100,7 @@ public class EnvServer {
         if (!users.contains(request.getString("user"))) {
             return error("unknown user " + request.getString("user"));
         }
-        return success("access_token", UUID.randomUUID().toString());
+        return success("access_token", "access-" + UUID.randomUUID());
     }
 
     private List<Map<String, String>> listDatacenters() {

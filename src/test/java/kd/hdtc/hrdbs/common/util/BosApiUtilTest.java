@@ -86,7 +86,7 @@ class BosApiUtilTest {
     @Test
     void loginReturnsTheIssuedAccessToken() {
         String token = BosApiUtil.doLoginByMobilePhone(loginParam("secret1", "13800000000"));
-        assertTrue(token.matches("[0-9a-f-]{36}"), token);
+        assertTrue(token.matches("access-[0-9a-f-]{36}"), token);
     }
 
     @Test
