@@ -9,22 +9,33 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class DistributeSessionlessCache {
 
-    private final Map<String, String> values = new ConcurrentHashMap<>();
-
-    private final Map<String, Long> expiries = new ConcurrentHashMap<>();
+    private final Map<String, Entry> entries = new ConcurrentHashMap<>();
 
     public void put(String key, String value, int timeoutSeconds) {
-        values.put(key, value);
-        expiries.put(key, System.currentTimeMillis() + timeoutSeconds * 1000L);
+        entries.put(key, new Entry(value, System.currentTimeMillis() + timeoutSeconds * 1000L));
     }
 
     public String get(String key) {
-        Long expiry = expiries.get(key);
-        if (expiry == null || expiry < System.currentTimeMillis()) {
-            values.remove(key);
-            expiries.remove(key);
+        Entry entry = entries.get(key);
+        if (entry == null || entry.expiry < System.currentTimeMillis()) {
+            entries.remove(key);
             return null;
         }
-        return values.get(key);
+        return entry.value;
+    }
+
+    /**
+     * One cached value and the moment it expires.
+     */
+    private static class Entry {
+
+        private final String value;
+
+        private final long expiry;
+
+        Entry(String value, long expiry) {
+            this.value = value;
+            this.expiry = expiry;
+        }
     }
 }
