@@ -858,8 +858,10 @@ public final class FileUtils {
             throw new HDTCBizException("cacheContentFromTempUrl is empty.");
         }
         String filename = cacheContentFromTempUrl.getFilename();
-        // The suffix keeps its dot, so report.xlsx gives .xlsx for the temp file name.
-        String suffix = filename.substring(filename.lastIndexOf("."));
+        // The suffix keeps its dot, so report.xlsx gives .xlsx for the temp file name; a name
+        // with no dot gives a null suffix, and createTempFile then uses its default .tmp.
+        int dotIndex = filename.lastIndexOf(".");
+        String suffix = dotIndex < 0 ? null : filename.substring(dotIndex);
         File tempFile;
         try {
             tempFile = File.createTempFile(UUID.randomUUID().toString(),suffix);
