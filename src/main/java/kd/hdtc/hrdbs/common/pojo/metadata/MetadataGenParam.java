@@ -45,7 +45,7 @@ public class MetadataGenParam {
     /**
      * 列表构造参数
      */
-    private ListParam ListParam;
+    private ListParam listParam;
     /**
      * 字段集合
      */
@@ -200,16 +200,12 @@ public class MetadataGenParam {
         this.operationParamList = operationParamList;
     }
 
-    public kd.hdtc.hrdbs.common.pojo.metadata.ListParam getListParam() {
-        return ListParam;
+    public ListParam getListParam() {
+        return listParam;
     }
 
-    /**
-     * The field has the same name as its type. It is assigned without "this." but still refers to
-     * the field, because the parameter name starts in lowercase.
-     */
-    public void setListParam(kd.hdtc.hrdbs.common.pojo.metadata.ListParam listParam) {
-        ListParam = listParam;
+    public void setListParam(ListParam listParam) {
+        this.listParam = listParam;
     }
 
     public List<String> getMobileLayoutShowFieldList() {
