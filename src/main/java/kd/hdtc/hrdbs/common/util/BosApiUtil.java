@@ -44,16 +44,16 @@ public class BosApiUtil {
     public static String doLoginByMobilePhone(Map<String, Object> loginParam) {
 
         String phoneNumber = (String) loginParam.get(TARGET_DATA_CENTER_USER);
-        String number = (String) loginParam.get(ACCOUNT_ID);
+        String accountId = (String) loginParam.get(ACCOUNT_ID);
         String evnUrl = (String) loginParam.get(ENV_URL);
         String appSecure = (String) loginParam.get(APP_SECURE_KEY);
         String appId = (String) loginParam.get(APP_ID);
 
-        Map<String, Object> mapAppToken = getAppToken(appId, number, evnUrl, appSecure);
+        Map<String, Object> mapAppToken = getAppToken(appId, accountId, evnUrl, appSecure);
         // Assumes a successful reply nests the token as {"data": {"app_token": ...}}; getAppToken
         // has already thrown if state was not success.
         String appToken = (String) ((Map<String, Object>) mapAppToken.get(TOKEN_DATA_KEY)).get(APP_TOKEN);
-        Map<String, Object> mapUserToken = getAccessToken(phoneNumber, number, evnUrl, appToken);
+        Map<String, Object> mapUserToken = getAccessToken(phoneNumber, accountId, evnUrl, appToken);
 
         return (String) ((Map<String, Object>) mapUserToken.get(TOKEN_DATA_KEY)).get(ACCESS_TOKEN);
     }
