@@ -285,15 +285,15 @@ public final class FileUtils {
     }
 
     public static File checkAndCreateDir(String path) {
-        String delPath = generateLocalPath();
+        String localPath = generateLocalPath();
         // A non-empty path that does not already contain the work folder is treated as relative to
         // it, and an empty path means the work folder itself. Example: exp becomes the work folder
         // plus /exp, while a path that already contains the work folder is kept unchanged.
-        if (StringUtils.isNotEmpty(path) && !path.contains(delPath)) {
-            path = delPath + File.separator + path;
+        if (StringUtils.isNotEmpty(path) && !path.contains(localPath)) {
+            path = localPath + File.separator + path;
         } else {
             if (StringUtils.isEmpty(path)) {
-                path = delPath;
+                path = localPath;
             }
         }
         File file = new File(path);
@@ -349,9 +349,9 @@ public final class FileUtils {
      */
     public static void inputStreamToOutputStream(InputStream inputStream, OutputStream outputStream) throws IOException {
         byte[] bytes = new byte[4096];
-        int index;
-        while ((index = inputStream.read(bytes)) != -1) {
-            outputStream.write(bytes, 0, index);
+        int length;
+        while ((length = inputStream.read(bytes)) != -1) {
+            outputStream.write(bytes, 0, length);
         }
     }
 
@@ -424,9 +424,9 @@ public final class FileUtils {
             // bytes. Any exception, not only an IO error, is wrapped as a KDBizException.
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] bytes = new byte[1024];
-            int flag = -1;
-            while ((flag = is.read(bytes)) != -1) {
-                bos.write(bytes, 0, flag);
+            int length;
+            while ((length = is.read(bytes)) != -1) {
+                bos.write(bytes, 0, length);
             }
             byte[] resBytes = bos.toByteArray();
             bos.close();
