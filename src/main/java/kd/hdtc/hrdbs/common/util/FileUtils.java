@@ -203,7 +203,7 @@ public final class FileUtils {
             LOG.error("deleteLocalFile,is,error" + ",fileName={}" + fileTemp.getName(), ioException);
             // The IO failure is rethrown as a KDBizException whose message is the localized
             // template filled with the file name.
-            throw new KDBizException(ioException, new ErrorCode("", String.format(Locale.ROOT, msgTpl, (fileTemp.getName()))));
+            throw new KDBizException(ioException, new ErrorCode("", String.format(Locale.ROOT, msgTpl, fileTemp.getName())));
         }
     }
 
@@ -215,9 +215,8 @@ public final class FileUtils {
         // with the platform separator. The folder is not created here; checkAndCreateDir creates
         // it.
         String userHome = ConfigurationUtil.getString("user.home");
-        String tempPath = "hrdbs";
         String localPath = userHome + File.separator
-                + "KINGDEEDOWNLOAD" + File.separator + tempPath;
+                + "KINGDEEDOWNLOAD" + File.separator + "hrdbs";
         return checkFilePath(localPath);
     }
 
@@ -242,7 +241,7 @@ public final class FileUtils {
         // The date part is the current local date in yyyyMM form. Example: tenant t1 and account
         // 100 give /t1/100/ followed by six digits of year and month. RequestContext must be set
         // on the calling thread.
-        String date = (LocalDate.now()).format(DateTimeFormatter.ofPattern("yyyyMM"));
+        String date = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMM"));
         String tenantId = RequestContext.get().getTenantId();
         String accountId = RequestContext.get().getAccountId();
         return String.format("/%s/%s/%s", tenantId, accountId, date);
@@ -371,7 +370,6 @@ public final class FileUtils {
         // The common temp-file cache is cast to its downloadable form so stored content can be
         // read by config key and id.
         TempFileCacheDownloadable downLoad = (TempFileCacheDownloadable) CacheFactory.getCommonCacheFactory().getTempFileCache();
-        TempFileCacheDownloadable.Content cacheContent;
         String[] queryParams;
         try {
             URL url = new URL(tempUrl);
@@ -395,8 +393,7 @@ public final class FileUtils {
             String[] paraArr = queryParam.split("=");
             downloadFileParams.put(paraArr[0], paraArr[1]);
         }
-        cacheContent = downLoad.get(downloadFileParams.get("configKey"), downloadFileParams.get("id"));
-        return cacheContent;
+        return downLoad.get(downloadFileParams.get("configKey"), downloadFileParams.get("id"));
     }
 
     public static String inputStreamToString(InputStream inputStream) {
